@@ -36,7 +36,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	private boolean init = true;
 
-	private String noPerm = "You do not have permission to use this command", noPlayer = "You must be a plyer to use this command.",
+	private String noPerm = "You do not have permission to use this command", noPlayer = "You must be a player to use this command.",
 			toggle = "Physics has been set to " + ChatColor.RED + "Disabled.",
 			toggle2 = "Physics has been set to " + ChatColor.GREEN
 					+ "Enabled.";
@@ -87,7 +87,7 @@ public class Main extends JavaPlugin implements Listener {
 			}
 		}
 
-		new Updater(this, 275209, getConfig().getBoolean("auto-update"));
+		new Updater(this, 275209, getConfig().getBoolean("auto-update")).download(true);
 	}
 
 	// Cancels the event if a player with physics disabled is within 6 blocks of it.

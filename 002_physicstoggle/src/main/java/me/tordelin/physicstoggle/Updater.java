@@ -1,0 +1,1 @@
+../../../../../../../001_physicstoggle/src/main/java/me/tordelin/physicstoggle/Updater.java

@@ -1,0 +1,16 @@
+// Bukkit stand-in.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public class BlockState {
+	private final Block block;
+	private final Material type;
+
+	BlockState(Block block) { this.block = block; type = block.type; }
+
+	public boolean update(boolean force, boolean applyPhysics) {
+		block.type = type;
+		return true;
+	}
+}

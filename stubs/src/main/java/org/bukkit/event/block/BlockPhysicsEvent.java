@@ -1,0 +1,9 @@
+// Bukkit stand-in.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.event.Cancellable;
+
+public class BlockPhysicsEvent extends BlockEvent implements Cancellable {
+	public BlockPhysicsEvent(Block block) { super(block); }
+}
