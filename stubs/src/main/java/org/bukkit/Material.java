@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	STONE, SAND, GRAVEL;
+	STONE, SAND;
 
 	public boolean hasGravity() { return this != STONE; }
 }

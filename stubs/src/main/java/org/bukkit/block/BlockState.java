@@ -9,8 +9,5 @@ public class BlockState {
 
 	BlockState(Block block) { this.block = block; type = block.type; }
 
-	public boolean update(boolean force, boolean applyPhysics) {
-		block.type = type;
-		return true;
-	}
+	public void update(boolean force, boolean applyPhysics) { block.type = type; }
 }
