@@ -37,8 +37,8 @@ public class Main extends JavaPlugin implements Listener {
 	private boolean init = true;
 
 	private String noPerm = "You do not have permission to use this command", noPlayer = "You must be a player to use this command.",
-			toggle = "Physics has been set to " + ChatColor.RED + "Disabled.",
-			toggle2 = "Physics has been set to " + ChatColor.GREEN
+			toggleOff = "Physics has been set to " + ChatColor.RED + "Disabled.",
+			toggleOn = "Physics has been set to " + ChatColor.GREEN
 					+ "Enabled.";
 
 	/**
@@ -76,8 +76,8 @@ public class Main extends JavaPlugin implements Listener {
 
 		noPerm = getMessage(noPerm, "NoPermission");
 		noPlayer = getMessage(noPlayer, "NotAPlayer");
-		toggle = getMessage(toggle, "toggleMessageDisabled");
-		toggle2 = getMessage(toggle2, "toggleMessageEnabled");
+		toggleOff = getMessage(toggleOff, "toggleMessageDisabled");
+		toggleOn = getMessage(toggleOn, "toggleMessageEnabled");
 
 		if (init) {
 			try {
@@ -159,12 +159,12 @@ public class Main extends JavaPlugin implements Listener {
 						players.remove(p.getUniqueId());
 						sender.sendMessage(prefix
 								+ ChatColor.translateAlternateColorCodes('&',
-										toggle));
+										toggleOff));
 					} else {
 						players.add(p.getUniqueId());
 						sender.sendMessage(prefix
 								+ ChatColor.translateAlternateColorCodes('&',
-										toggle2));
+										toggleOn));
 					}
 				} else {
 					sender.sendMessage(prefix
