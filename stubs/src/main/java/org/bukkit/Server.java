@@ -17,6 +17,7 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	final Map<UUID, Player> players = new HashMap<>();
 	public final File pluginsFolder;
+	public PluginDescriptionFile description;
 	private JavaPlugin plugin;
 
 	public Server(File pluginsFolder) {
@@ -29,8 +30,8 @@ public class Server {
 	public void join(Player player) { players.put(player.getUniqueId(), player); }
 
 	public JavaPlugin load() throws Exception {
-		String main = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml")).getMain();
-		plugin = (JavaPlugin) Class.forName(main).newInstance();
+		description = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml"));
+		plugin = (JavaPlugin) Class.forName(description.getMain()).newInstance();
 		plugin.onEnable();
 		return plugin;
 	}

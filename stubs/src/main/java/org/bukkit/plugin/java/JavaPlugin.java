@@ -10,7 +10,7 @@ import org.bukkit.configuration.file.*;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public abstract class JavaPlugin {
-	private final PluginDescriptionFile description = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml"));
+	private final PluginDescriptionFile description = getServer().description;
 	private final File dataFolder = new File(getServer().pluginsFolder, description.getName());
 	private final FileConfiguration config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
 
